@@ -1,0 +1,167 @@
+package com.zenveren.meetadults;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.navigation.NavigationView;
+
+import java.util.HashMap;
+
+import unnamed.ChatFragment;
+import unnamed.Checks;
+import unnamed.DiscoverFragment;
+import unnamed.FragmentBackStackRecord;
+import unnamed.ImageLoader;
+import unnamed.ImageRequestBuilder;
+import unnamed.ImageRequestManager;
+import unnamed.Prefs;
+import unnamed.ProfileFragment;
+import unnamed.ResourceIds;
+import unnamed.StringUtils;
+import unnamed.SupportFragmentManager;
+
+/**
+ * Hosts the profile, chat and discover fragments behind a start-side navigation drawer.
+ */
+public final class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
+    public HashMap _$_findViewCache;
+
+    /**
+     * Back first closes an open drawer. The screen is left only when the drawer is already closed.
+     */
+    @Override
+    public void onBackPressed() {
+        DrawerLayout layout = (DrawerLayout)this._$_findCachedViewById(ResourceIds.drawer_layout);
+        // 8388611 = Gravity.START
+        View drawerView = layout.findDrawerWithGravity(8388611);
+        if (drawerView != null && layout.isDrawerOpen(drawerView)) {
+            ((DrawerLayout)this._$_findCachedViewById(ResourceIds.drawer_layout)).closeDrawer(8388611);
+        } else {
+            this.getOnBackPressedDispatcher().onBackPressed();
+        }
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_main);
+        // Profile is the fragment shown when the activity opens.
+        this.showFragment((Fragment)(new ProfileFragment()));
+        View hView = ((NavigationView)this._$_findCachedViewById(ResourceIds.nav_view)).inflateHeaderView(R.layout.nav_header_main);
+        Checks.checkNotNullExpressionValue(hView, "nav_view.inflateHeaderVi\u2026R.layout.nav_header_main)");
+        ((NavigationView)this._$_findCachedViewById(ResourceIds.nav_view)).setNavigationItemSelectedListener(this);
+        TextView userName = (TextView)hView.findViewById(R.id.userName);
+        TextView age = (TextView)hView.findViewById(R.id.userAge);
+        ImageView imageView = (ImageView)hView.findViewById(R.id.image);
+        // The header views may be missing, so each one is set only when it was found.
+        if (userName != null) {
+            userName.setText((CharSequence)Prefs.getString("name", null));
+        }
+
+        if (age != null) {
+            // The stored birthday value is shown with " y.o." appended, so "25" is shown as "25
+            // y.o.".
+            age.setText((CharSequence)(Prefs.getString("birthday", null) + " y.o."));
+        }
+
+        ImageRequestManager requestManager = ImageLoader.getRetriever(this).get(this);
+        // Path stored by AddPhotoClickListener under "photo". It is null when none was saved.
+        String photo = Prefs.getString("photo", null);
+        // loads the stored photo into the header image
+        ImageRequestBuilder request = new ImageRequestBuilder(requestManager.loader, requestManager, Drawable.class, requestManager.context);
+        request.model = photo;
+        request.isModelSet = true;
+        ((ImageRequestBuilder)request.error(R.drawable.placeholder)).into(imageView);
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        Checks.checkNotNullParameter(item, "item");
+        switch(item.getItemId()) {
+            // Each selection shows a new fragment instance, so no state is kept from an earlier
+            // visit.
+            case R.id.chatBtn:
+            this.closeDrawer();
+            this.showFragment((Fragment)(new ChatFragment()));
+            break;
+
+            case R.id.discoverBtn:
+            this.closeDrawer();
+            this.showFragment((Fragment)(new DiscoverFragment()));
+            break;
+
+            case R.id.profileBtn:
+            this.closeDrawer();
+            this.showFragment((Fragment)(new ProfileFragment()));
+            break;
+
+            // Logout clears the task so back cannot return to this screen.
+            case R.id.logoutBtn:
+            this.closeDrawer();
+            this.startActivity(new Intent(this, WelcomeActivity.class).addFlags(65536));
+            this.finishAffinity();
+            break;
+
+            default:
+            break;
+        }
+
+        ((DrawerLayout)this._$_findCachedViewById(ResourceIds.drawer_layout)).closeDrawer(8388611);
+        // Returning true marks the tapped item as selected.
+        return true;
+    }
+
+    public final void closeDrawer() {
+        ((DrawerLayout)this._$_findCachedViewById(ResourceIds.drawer_layout)).closeDrawer(8388611);
+    }
+
+    /**
+     * Throws IllegalArgumentException when the layout has no start-side drawer.
+     */
+    public final void openDrawer() {
+        DrawerLayout layout = (DrawerLayout)this._$_findCachedViewById(ResourceIds.drawer_layout);
+        View drawerView = layout.findDrawerWithGravity(8388611);
+        if (drawerView == null) {
+            throw new IllegalArgumentException(StringUtils.newBuilder("No drawer view found with gravity ").append(DrawerLayout.gravityToString(8388611)).toString());
+        } else {
+            layout.openDrawer(drawerView, true);
+        }
+    }
+
+    /**
+     * Each call commits a new transaction that puts f into R.id.container.
+     */
+    public final void showFragment(Fragment f) {
+        SupportFragmentManager fragmentManager = (SupportFragmentManager)this.getSupportFragmentManager();
+        FragmentBackStackRecord childFragmentTransaction = new FragmentBackStackRecord(fragmentManager);
+        childFragmentTransaction.addOperation(R.id.container, f, null, 2);
+        childFragmentTransaction.commit();
+    }
+
+    /**
+     * Caches views by id. A null lookup reads as a miss, so findViewById runs again next time.
+     */
+    public View _$_findCachedViewById(int id) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+
+        View view = (View)this._$_findViewCache.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            this._$_findViewCache.put(id, view);
+        }
+
+        return view;
+    }
+}

@@ -1,0 +1,78 @@
+package com.zenveren.meetadults;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.Editable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import unnamed.Checks;
+import unnamed.ResourceIds;
+import unnamed.TextSearch;
+
+/**
+ * Handles clicks on WelcomeActivity; target must be a WelcomeActivity, or the casts throw.
+ */
+public final class WelcomeClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    @Override
+    public final void onClick(View view) {
+        int which = action;
+        if (which != 0) {
+            // Only actions 0 and 1 are handled; any other value throws.
+            if (which != 1) {
+                throw null;
+            }
+            // action 1: open the sign-up screen
+            ((WelcomeActivity) target)
+                    .startActivity(new Intent((WelcomeActivity) target, SignUpActivity.class).addFlags(65536));
+            return;
+        }
+        // action 0: validate the login form
+        WelcomeActivity welcomeActivity = (WelcomeActivity) target;
+        int emailEditText = ResourceIds.emailEditText;
+        EditText editText = (EditText) welcomeActivity._$_findCachedViewById(emailEditText);
+        Checks.notNullValue(editText, "emailEditText");
+        CharSequence text = editText.getText();
+        Activity toastActivity;
+        String str;
+        // Checks run in order, and only the first failure is reported: empty email, email without
+        // '@', then empty password.
+        if (text == null || text.length() == 0) {
+            toastActivity = (WelcomeActivity) target;
+            str = "Enter email";
+        } else {
+            EditText editText2 = (EditText) ((WelcomeActivity) target)._$_findCachedViewById(emailEditText);
+            Checks.notNullValue(editText2, "emailEditText");
+            Editable text2 = editText2.getText();
+            Checks.notNullValue(text2, "emailEditText.text");
+            // The only email check is that the text contains '@', so "a@" passes.
+            if (!TextSearch.contains(text2, "@", false, 2)) {
+                toastActivity = (WelcomeActivity) target;
+                str = "Enter valid email";
+            } else {
+                EditText passwordText = (EditText) ((WelcomeActivity) target)._$_findCachedViewById(ResourceIds.passwordEditText);
+                Checks.notNullValue(passwordText, "passwordEditText");
+                CharSequence password = passwordText.getText();
+                boolean z = password == null || password.length() == 0;
+                toastActivity = (WelcomeActivity) target;
+                if (!z) {
+                    toastActivity.startActivity(new Intent((WelcomeActivity) target, StartActivity.class).addFlags(65536));
+                    ((WelcomeActivity) target).finishAffinity();
+                    return;
+                }
+                str = "Enter password";
+            }
+        }
+        // 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(toastActivity, str, 0).show();
+    }
+
+    public WelcomeClickListener(int i, Object obj) {
+        this.action = i;
+        this.target = obj;
+    }
+}
