@@ -88,7 +88,7 @@ class DiscoverFragment : Fragment(), Toolbar.OnMenuItemClickListener,
             setScaleInterval(0.95f)
             setSwipeThreshold(0.3f)
             setMaxDegree(20.0f)
-            setDirections(Direction.j)
+            setDirections(Direction.HORIZONTAL)
             setCanScrollHorizontal(true)
             setCanScrollVertical(false)
             setSwipeableMethod(SwipeableMethod.AutomaticAndManual)
@@ -169,10 +169,11 @@ class DiscoverFragment : Fragment(), Toolbar.OnMenuItemClickListener,
         result.dispatchUpdatesTo(adapter)
     }
 
+    companion object {
     /**
      * Each call returns 9 cards. Some cards share the same ChatMessage instance.
      */
-    private fun createCards(): List<CardItem> {
+    @JvmStatic fun createCards(): List<CardItem> {
         val chatMessage = ChatMessage("Hi, what are you doing?", true)
         val chatMessage1 = ChatMessage("Let's meet", false)
         val chatMessage2 = ChatMessage("Cool photo!", true)
@@ -265,6 +266,7 @@ class DiscoverFragment : Fragment(), Toolbar.OnMenuItemClickListener,
         // Every batch comes out in a new random order.
         items.shuffle()
         return items
+    }
     }
 
 

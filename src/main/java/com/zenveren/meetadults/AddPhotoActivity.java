@@ -14,13 +14,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.PermissionChecker;
 
 import java.util.HashMap;
 
 import unnamed.Checks;
 import unnamed.ClickShrinkEffect;
-import unnamed.PermissionChecker;
-import unnamed.PermissionHelper;
 import unnamed.Prefs;
 import unnamed.ResourceIds;
 
@@ -145,7 +145,7 @@ public final class AddPhotoActivity extends AppCompatActivity {
 
         if (!granted) {
             // 1001 identifies this request in onRequestPermissionsResult.
-            PermissionHelper.requestPermissions(this, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1001);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1001);
         } else {
             this.openCamera();
         }
@@ -158,7 +158,7 @@ public final class AddPhotoActivity extends AppCompatActivity {
         if (!granted) {
             // 1000 is also the pick's request code. The two arrive through different callbacks, so
             // they do not collide.
-            PermissionHelper.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1000);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1000);
         } else {
             Intent intent = new Intent("android.intent.action.PICK");
             intent.setType("image/*");

@@ -11,7 +11,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.google.android.material.navigation.NavigationView;
 
 import java.util.HashMap;
@@ -19,15 +24,9 @@ import java.util.HashMap;
 import unnamed.ChatFragment;
 import unnamed.Checks;
 import unnamed.DiscoverFragment;
-import unnamed.FragmentBackStackRecord;
-import unnamed.ImageLoader;
-import unnamed.ImageRequestBuilder;
-import unnamed.ImageRequestManager;
 import unnamed.Prefs;
 import unnamed.ProfileFragment;
 import unnamed.ResourceIds;
-import unnamed.StringUtils;
-import unnamed.SupportFragmentManager;
 
 /**
  * Hosts the profile, chat and discover fragments behind a start-side navigation drawer.
@@ -42,8 +41,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
     public void onBackPressed() {
         DrawerLayout layout = (DrawerLayout)this._$_findCachedViewById(ResourceIds.drawer_layout);
         // 8388611 = Gravity.START
-        View drawerView = layout.findDrawerWithGravity(8388611);
-        if (drawerView != null && layout.isDrawerOpen(drawerView)) {
+        if (layout.isDrawerOpen(8388611)) {
             ((DrawerLayout)this._$_findCachedViewById(ResourceIds.drawer_layout)).closeDrawer(8388611);
         } else {
             this.getOnBackPressedDispatcher().onBackPressed();
@@ -74,14 +72,12 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
             age.setText((CharSequence)(Prefs.getString("birthday", null) + " y.o."));
         }
 
-        ImageRequestManager requestManager = ImageLoader.getRetriever(this).get(this);
+        RequestManager requestManager = Glide.with(this);
         // Path stored by AddPhotoClickListener under "photo". It is null when none was saved.
         String photo = Prefs.getString("photo", null);
         // loads the stored photo into the header image
-        ImageRequestBuilder request = new ImageRequestBuilder(requestManager.loader, requestManager, Drawable.class, requestManager.context);
-        request.model = photo;
-        request.isModelSet = true;
-        ((ImageRequestBuilder)request.error(R.drawable.placeholder)).into(imageView);
+        RequestBuilder<Drawable> request = requestManager.load(photo);
+        request.error(R.drawable.placeholder).into(imageView);
     }
 
     @Override
@@ -130,21 +126,16 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
      */
     public final void openDrawer() {
         DrawerLayout layout = (DrawerLayout)this._$_findCachedViewById(ResourceIds.drawer_layout);
-        View drawerView = layout.findDrawerWithGravity(8388611);
-        if (drawerView == null) {
-            throw new IllegalArgumentException(StringUtils.newBuilder("No drawer view found with gravity ").append(DrawerLayout.gravityToString(8388611)).toString());
-        } else {
-            layout.openDrawer(drawerView, true);
-        }
+        layout.openDrawer(8388611);
     }
 
     /**
      * Each call commits a new transaction that puts f into R.id.container.
      */
     public final void showFragment(Fragment f) {
-        SupportFragmentManager fragmentManager = (SupportFragmentManager)this.getSupportFragmentManager();
-        FragmentBackStackRecord childFragmentTransaction = new FragmentBackStackRecord(fragmentManager);
-        childFragmentTransaction.addOperation(R.id.container, f, null, 2);
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
+        FragmentTransaction childFragmentTransaction = fragmentManager.beginTransaction();
+        childFragmentTransaction.replace(R.id.container, f);
         childFragmentTransaction.commit();
     }
 

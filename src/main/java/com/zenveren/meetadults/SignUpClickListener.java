@@ -7,9 +7,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import kotlin.text.StringsKt;
+
 import unnamed.Checks;
+import unnamed.Prefs;
 import unnamed.ResourceIds;
-import unnamed.StringsHelper;
 
 /**
  * Click handler for SignUpActivity. $type selects the action and target is the activity.
@@ -55,7 +57,7 @@ public final class SignUpClickListener implements View.OnClickListener {
                     Editable emailText = emailEditText.getText();
                     Checks.checkNotNullExpressionValue(emailText, "emailEditText.text");
                     // Only an "@" somewhere in the email is required, so "a@" passes.
-                    if (!StringsHelper.contains(emailText, "@", false, 2)) {
+                    if (!StringsKt.contains(emailText, "@", false)) {
                         activity = (SignUpActivity)target;
                         message = "Enter valid email";
                     } else {
@@ -64,6 +66,8 @@ public final class SignUpClickListener implements View.OnClickListener {
                         CharSequence phone = phoneEditText.getText();
                         activity = (SignUpActivity)target;
                         if (phone != null && phone.length() != 0) {
+                            // MainActivity's header shows this name.
+                            Prefs.putString("name", name.toString());
                             // 65536 = Intent.FLAG_ACTIVITY_NO_ANIMATION
                             activity.startActivity(new Intent((SignUpActivity)target, SignUpSecondActivity.class).addFlags(65536));
                             return;

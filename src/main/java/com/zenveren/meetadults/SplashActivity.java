@@ -7,37 +7,37 @@ import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.DebugKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobImpl;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.internal.ContextScope;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 import unnamed.Checks;
-import unnamed.CoroutineUtils;
-import unnamed.DebugFlags;
-import unnamed.DefaultDispatchers;
-import unnamed.Dispatcher;
-import unnamed.EmptyContext;
-import unnamed.Interceptor;
-import unnamed.Job;
 import unnamed.LaunchedTask;
-import unnamed.MainDispatcher;
-import unnamed.MainDispatchers;
-import unnamed.Resumer;
-import unnamed.Scope;
-import unnamed.ScopeContext;
-import unnamed.ScopeImpl;
-import unnamed.ScopeJob;
 import unnamed.SplashRoutine;
-import unnamed.Unit;
 
 /**
  * Holds the scope for the splash routine; onDestroy cancels its job, which stops the routine if
  * the activity goes away first.
  */
 public final class SplashActivity extends AppCompatActivity {
-    public final Scope scope;
+    public final CoroutineScope scope;
 
     public SplashActivity() {
-        Dispatcher defaultDispatcher = DefaultDispatchers.DEFAULT;
-        MainDispatcher main = MainDispatchers.MAIN;
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        MainCoroutineDispatcher main = Dispatchers.getMain();
         // the scope gets its own job unless the context already carries one
-        scope = new ScopeImpl(main.get(Job.KEY) == null ? main.plus(new ScopeJob(null)) : main);
+        scope = new ContextScope(main.get(Job.Key) == null ? main.plus(new JobImpl(null)) : main);
     }
 
     @Override
@@ -46,40 +46,38 @@ public final class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         // Starts the splash routine at once on the scope's dispatcher; the scope is main-based, so
         // the routine begins on the main thread.
-        Scope scope = this.scope;
+        CoroutineScope scope = this.scope;
         SplashRoutine routine = new SplashRoutine(this, null);
-        EmptyContext empty = EmptyContext.INSTANCE;
-        boolean debug = DebugFlags.enabled;
-        ScopeContext context = scope.getContext().plus(empty);
-        Dispatcher defaultDispatcher = DefaultDispatchers.DEFAULT;
+        EmptyCoroutineContext empty = EmptyCoroutineContext.INSTANCE;
+        boolean debug = DebugKt.getDEBUG();
+        CoroutineContext context = scope.getCoroutineContext().plus(empty);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // fall back to the default dispatcher when no interceptor is present
         if (context != defaultDispatcher) {
-            int keyId = Interceptor.KEY_ID;
-            if (context.get(Interceptor.Key.INSTANCE) == null) {
+            if (context.get(ContinuationInterceptor.Key) == null) {
                 context = context.plus(defaultDispatcher);
             }
         }
-        LaunchedTask task = new LaunchedTask(context, true);
         // Linking the task to the scope's job is what lets the cancel in onDestroy reach the
         // running routine.
-        task.initParentJob(context.get(Job.KEY));
+        LaunchedTask task = new LaunchedTask(context, true);
         Unit unit = Unit.INSTANCE;
         // A failure while starting goes to the task as a failed result instead of escaping from
         // onCreate.
         try {
-            Resumer.resumeCancellable(CoroutineUtils.intercepted(CoroutineUtils.createCoroutine(routine, task, task)), unit, null);
+            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(routine, task, task)), unit, null);
         } catch (Throwable e) {
-            task.resumeWith(CoroutineUtils.failure(e));
+            task.resumeWith(ResultKt.createFailure(e));
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Scope scope = this.scope;
+        CoroutineScope scope = this.scope;
         // The constructor always adds a job when the main context lacks one, so a missing job here
         // means the scope was built another way.
-        Job job = scope.getContext().get(Job.KEY);
+        Job job = scope.getCoroutineContext().get(Job.Key);
         if (job == null) {
             String message = "Scope cannot be cancelled because it does not have a job: " + scope;
             throw new IllegalStateException(message.toString());

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import java.util.HashMap;
 
 import unnamed.Checks;
-import unnamed.ClickShrink;
+import unnamed.ClickShrinkEffect;
 import unnamed.ResourceIds;
 
 public final class StartActivity extends AppCompatActivity {
@@ -26,7 +26,7 @@ public final class StartActivity extends AppCompatActivity {
         CardView cardView = (CardView) _$_findCachedViewById(startBtn);
         Checks.notNullValue(cardView, "startBtn");
         Checks.notNullParam(cardView, "$this$applyClickShrink");
-        new ClickShrink(cardView);
+        new ClickShrinkEffect(cardView);
         ((CardView) _$_findCachedViewById(startBtn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

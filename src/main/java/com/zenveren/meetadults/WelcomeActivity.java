@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.HashMap;
 
 import unnamed.Checks;
-import unnamed.ClickShrink;
+import unnamed.ClickShrinkEffect;
 import unnamed.ResourceIds;
 
 /**
@@ -28,13 +28,13 @@ public final class WelcomeActivity extends AppCompatActivity {
         TextView textView = (TextView) _$_findCachedViewById(nextBtn);
         Checks.notNullValue(textView, "nextBtn");
         Checks.notNullParam(textView, "$this$applyClickShrink");
-        new ClickShrink(textView);
+        new ClickShrinkEffect(textView);
         ((TextView) _$_findCachedViewById(nextBtn)).setOnClickListener(new WelcomeClickListener(0, this));
         int signUpLayout = ResourceIds.signUpLayout;
         LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(signUpLayout);
         Checks.notNullValue(linearLayout, "signUpLayout");
         Checks.notNullParam(linearLayout, "$this$applyClickShrink");
-        new ClickShrink(linearLayout);
+        new ClickShrinkEffect(linearLayout);
         ((LinearLayout) _$_findCachedViewById(signUpLayout)).setOnClickListener(new WelcomeClickListener(1, this));
     }
 

@@ -7,9 +7,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import kotlin.text.StringsKt;
+
 import unnamed.Checks;
 import unnamed.ResourceIds;
-import unnamed.TextSearch;
 
 /**
  * Handles clicks on WelcomeActivity; target must be a WelcomeActivity, or the casts throw.
@@ -50,7 +51,7 @@ public final class WelcomeClickListener implements View.OnClickListener {
             Editable text2 = editText2.getText();
             Checks.notNullValue(text2, "emailEditText.text");
             // The only email check is that the text contains '@', so "a@" passes.
-            if (!TextSearch.contains(text2, "@", false, 2)) {
+            if (!StringsKt.contains(text2, "@", false)) {
                 toastActivity = (WelcomeActivity) target;
                 str = "Enter valid email";
             } else {

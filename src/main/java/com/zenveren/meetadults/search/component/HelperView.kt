@@ -64,7 +64,7 @@ open class HelperView : AppCompatActivity() {
         webView.layoutParams = webViewlayout//присваиваю layout
         rlMain.addView(webView)
         progressBar = findViewById(R.id.pb)//инициализация progressbar
-        val connectivityManager = App.getAppContext()
+        val connectivityManager = App.getContext()
             .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetworkInfo = connectivityManager.activeNetworkInfo
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected) {//проверка наличия сети если это не так обработчик
@@ -191,7 +191,7 @@ open class HelperView : AppCompatActivity() {
                     )
                 }
 
-                fun openFileChooser(
+                override fun openFileChooser(
                     uploadMsg: ValueCallback<Uri>,
                     acceptType: String,
                     capture: String?
