@@ -13,20 +13,30 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +53,10 @@ import unnamed.Prefs;
 /** Login, the three sign-up steps, add photo and start, each started from its own intent. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpFlowTest {
-    /** The device's media provider: insert hands out row 7, query answers a row's "_data". */
+    /**
+     * The device's media provider: insert hands out row 7, query answers a row's "_data", and
+     * opening a row gives the bytes of the file named by its id in the cache dir.
+     */
     public static class Media extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public Uri insert(Uri uri, ContentValues values) { return Uri.withAppendedPath(uri, "7"); }
@@ -51,6 +64,10 @@ public class SignUpFlowTest {
             MatrixCursor c = new MatrixCursor(p);
             c.addRow(new Object[] {"/sdcard/DCIM/" + uri.getLastPathSegment() + ".jpg"});
             return c;
+        }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            File file = new File(getContext().getCacheDir(), uri.getLastPathSegment());
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
         }
         @Override public String getType(Uri uri) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
@@ -198,8 +215,16 @@ public class SignUpFlowTest {
         back(a);
     }
 
-    /** Done after a photo: stores its path and opens StartActivity, clearing the task. */
-    private static void done(AddPhotoActivity a, String path) {
+    /** Writes a width x height image as row id of the media store, in the given format. */
+    private void image(String id, int width, int height, String format) throws IOException {
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), format,
+                new File(app.getCacheDir(), id));
+    }
+
+    /** Done after a width x height photo that the photo view shows: stores its path, opens StartActivity. */
+    private static void done(AddPhotoActivity a, String path, int width, int height) {
+        Bitmap shown = ((BitmapDrawable) ((ImageView) a.findViewById(R.id.photo)).getDrawable()).getBitmap();
+        assertEquals(width + "x" + height, shown.getWidth() + "x" + shown.getHeight());
         assertNull(click(a, R.id.doneBtn));
         opened(a, StartActivity.class);
         assertTrue(a.isFinishing());
@@ -207,11 +232,12 @@ public class SignUpFlowTest {
     }
 
     @Test
-    public void addPhotoFromGalleryOrCamera() {
+    public void addPhotoFromGalleryOrCamera() throws IOException {
         AddPhotoActivity a = start(AddPhotoActivity.class);
         assertEquals("Add your photo", click(a, R.id.doneBtn));
         assertNull(shadowOf(a).getNextStartedActivity());
 
+        image("5", 120, 90, "png");
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
         click(a, R.id.galleryBtn);
         Intent pick = shadowOf(a).getNextStartedActivity();
@@ -219,7 +245,7 @@ public class SignUpFlowTest {
         assertEquals("image/*", pick.getType());
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/5")));
-        done(a, "/sdcard/DCIM/5.jpg");
+        done(a, "/sdcard/DCIM/5.jpg", 120, 90);
 
         AddPhotoActivity b = start(AddPhotoActivity.class);
         shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -228,8 +254,9 @@ public class SignUpFlowTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7"),
                 capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        image("7", 90, 120, "jpg");
         shadowOf(b).receiveResult(capture, Activity.RESULT_OK, null);
-        done(b, "/sdcard/DCIM/7.jpg");
+        done(b, "/sdcard/DCIM/7.jpg", 90, 120);
     }
 
     /** Takes the next thing the activity started for a result, a request for perms. */
