@@ -45,6 +45,9 @@ public final class AddPhotoActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_add_photo);
+        if (savedInstanceState != null) {
+            this.photoUri = (Uri)savedInstanceState.getParcelable("photoUri");
+        }
         ((Toolbar)this._$_findCachedViewById(ResourceIds.toolbar)).setNavigationOnClickListener((View.OnClickListener)(new AddPhotoClickListener(0, (AddPhotoActivity)this)));
         CardView cameraBtn = (CardView)this._$_findCachedViewById(ResourceIds.cameraBtn);
         Checks.checkNotNullExpressionValue(cameraBtn, "cameraBtn");
@@ -58,6 +61,13 @@ public final class AddPhotoActivity extends AppCompatActivity {
         Checks.checkNotNullExpressionValue(doneBtn, "doneBtn");
         new ClickShrinkEffect((View)doneBtn);
         ((TextView)this._$_findCachedViewById(ResourceIds.doneBtn)).setOnClickListener((View.OnClickListener)(new AddPhotoClickListener(3, (AddPhotoActivity)this)));
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // the camera's result may reach a recreated screen, which reads photoUri back in onCreate
+        outState.putParcelable("photoUri", this.photoUri);
     }
 
     @Override
@@ -176,8 +186,6 @@ public final class AddPhotoActivity extends AppCompatActivity {
                 Intent intent = new Intent("android.intent.action.PICK");
                 intent.setType("image/*");
                 this.startActivityForResult(intent, 1000);
-            } else {
-                this.checkGalleryPermission();
             }
             return;
         }
@@ -185,8 +193,6 @@ public final class AddPhotoActivity extends AppCompatActivity {
         if (requestCode == 1001) {
             if (!(grantResults.length == 0) && grantResults[0] == 0) {
                 this.openCamera();
-            } else {
-                this.checkCameraPermissions();
             }
         }
     }

@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -247,14 +248,16 @@ public class SignUpFlowTest {
                 new Intent().setData(Uri.parse("content://media/external/images/media/5")));
         done(a, "/sdcard/DCIM/5.jpg", 120, 90);
 
-        AddPhotoActivity b = start(AddPhotoActivity.class);
+        ActivityController<AddPhotoActivity> camera = Robolectric.buildActivity(AddPhotoActivity.class).setup();
         shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
-        click(b, R.id.cameraBtn);
-        Intent capture = shadowOf(b).getNextStartedActivity();
+        click(camera.get(), R.id.cameraBtn);
+        Intent capture = shadowOf(camera.get()).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7"),
                 capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         image("7", 90, 120, "jpg");
+        // the screen is recreated while the camera is in front
+        AddPhotoActivity b = camera.recreate().get();
         shadowOf(b).receiveResult(capture, Activity.RESULT_OK, null);
         done(b, "/sdcard/DCIM/7.jpg", 90, 120);
     }
@@ -280,7 +283,7 @@ public class SignUpFlowTest {
     }
 
     @Test
-    public void refusedPermissionAsksAgain() {
+    public void refusedPermissionIsAskedOnlyOnTheNextTap() {
         String[][] perms = {{"android.permission.READ_EXTERNAL_STORAGE"},
                 {"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}};
         int[] button = {R.id.galleryBtn, R.id.cameraBtn};
@@ -289,8 +292,9 @@ public class SignUpFlowTest {
             AddPhotoActivity a = start(AddPhotoActivity.class);
             click(a, button[k]);
             answer(a, asked(a, 1000 + k, perms[k]), false);
-            IntentForResult again = asked(a, 1000 + k, perms[k]);
             assertNull(shadowOf(a).getNextStartedActivityForResult());
+            click(a, button[k]);
+            IntentForResult again = asked(a, 1000 + k, perms[k]);
             answer(a, again, true);
             IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
             assertEquals(action[k], next.intent.getAction());
