@@ -5,15 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.WindowManager;
-import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -139,27 +141,39 @@ public class StartupAndWebTest {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
 
-        // file chooser result reaches the page's callback
+        // file chooser result reaches the page's callback, a camera result without data gives the photo file
         activity = loading();
         web = activity.getWebView();
-        Uri[][] got = new Uri[1][];
-        ValueCallback<Uri[]> callback = value -> got[0] = value;
-        shadowOf(web).getWebChromeClient().onShowFileChooser(web, callback, new WebChromeClient.FileChooserParams() {
-            public int getMode() { return MODE_OPEN; }
-            public String[] getAcceptTypes() { return new String[0]; }
-            public boolean isCaptureEnabled() { return false; }
-            public CharSequence getTitle() { return null; }
-            public String getFilenameHint() { return null; }
-            public Intent createIntent() { return null; }
-        });
-        ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName("camera", "Camera"));
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName("camera", "Camera"), capture);
         Uri picked = Uri.parse("content://media/external/images/1");
-        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picked));
-        assertArrayEquals(new Uri[] {picked}, got[0]);
+        Uri[][] got = new Uri[1][];
+        for (Intent result : new Intent[] {new Intent().setData(picked), new Intent()}) {
+            shadowOf(web).getWebChromeClient().onShowFileChooser(web, value -> got[0] = value, new WebChromeClient.FileChooserParams() {
+                public int getMode() { return MODE_OPEN; }
+                public String[] getAcceptTypes() { return new String[0]; }
+                public boolean isCaptureEnabled() { return false; }
+                public CharSequence getTitle() { return null; }
+                public String getFilenameHint() { return null; }
+                public Intent createIntent() { return null; }
+            });
+            ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+            Intent camera = (Intent) chooser.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+            shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, result);
+            Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            assertEquals(result.getData() != null ? picked.getPath() : photo.getPath(), got[0][0].getPath());
+        }
+        // a cancel that arrives with no chooser open is dropped
+        activity.onActivityResult(1, Activity.RESULT_CANCELED, null);
 
-        // mailto opens mail
+        // a link loads once in the view, mailto opens mail
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, PATH + "next"));
+        assertEquals(PATH + "next", shadowOf(web).getLastLoadedUrl());
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:a@b.c"));
+        assertEquals(PATH + "next", shadowOf(web).getLastLoadedUrl());
         Intent mail = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:a@b.c", mail.getDataString());
@@ -169,9 +183,11 @@ public class StartupAndWebTest {
     public void webPageShowsErrorPageWithoutNetworkOrOnLoadError() {
         LoadingActivity activity = loading();
         WebView web = activity.getWebView();
+        WebChromeClient chrome = shadowOf(web).getWebChromeClient();
         shadowOf(web).getWebViewClient().onReceivedError(web, -2, "failed", PATH);
         assertTrue(shadowOf(web).getLastLoadData().data.contains("Error!"));
-        // the new chrome client still hides the bar at 100
+        // the page's chrome client, with its file chooser, stays and hides the bar at 100
+        assertSame(chrome, shadowOf(web).getWebChromeClient());
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         assertEquals(View.GONE, activity.findViewById(R.id.pb).getVisibility());
 

@@ -266,7 +266,7 @@ open class HelperView : AppCompatActivity() {
                     if (null == filePathCallback) {
                         return
                     }
-                    if (intent == null) {
+                    if (intent?.dataString == null) {
                         //Use the captured photo if no data returned
                         if (cameraImagePath != null) {
                             results = arrayOf(cameraImagePath!!.toUri())
@@ -279,7 +279,7 @@ open class HelperView : AppCompatActivity() {
                     }
                 }
             }
-            filePathCallback!!.onReceiveValue(results)
+            filePathCallback?.onReceiveValue(results)
             filePathCallback = null
 
         } else {
@@ -319,13 +319,13 @@ open class HelperView : AppCompatActivity() {
                 webSettings.userAgentString =
                     "Mozilla/5.0 (Windows NT 6.1) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/41.0.2228.0 Safari/537.36"
             } else webSettings.userAgentString = userAgent
-            webView.loadUrl(url)
             return if (url.startsWith("mailto:")) {
                 val mailIntent = Intent(Intent.ACTION_SENDTO, url.toUri())
                 startActivity(mailIntent)
                 true
             } else {
-                false
+                webView.loadUrl(url)
+                true
             }
         }
 
@@ -351,17 +351,6 @@ open class HelperView : AppCompatActivity() {
                 generalError,
                 "text/html", "utf-8"
             )
-            view.webChromeClient = object : WebChromeClient() {
-                override fun onProgressChanged(view: WebView, progressValue: Int) {
-                    progressBar.isActivated = true
-                    progressBar.visibility = View.VISIBLE
-                    progressBar.progress = progressValue
-                    if (progressValue == 100) {
-                        progressBar.visibility = View.GONE
-                        progressBar.isActivated = false
-                    }
-                }
-            }
         }
     }
 }
