@@ -15,6 +15,8 @@ import com.zenveren.meetadults.R;
 import java.io.Serializable;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The chat rows: avatar, name, last message and unread count. A tap opens ChatActivity with the
  * row's profile as "data".
@@ -23,21 +25,21 @@ public final class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHold
     private final List<CardItem> items;
 
     public ChatAdapter(List<CardItem> items) {
-        Checks.checkNotNullParameter(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         this.items = items;
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Checks.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat, parent, false);
-        Checks.checkNotNullExpressionValue(view, "LayoutInflater.from(par\u2026item_chat, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(par\u2026item_chat, parent, false)");
         return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        Checks.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         final CardItem item = this.items.get(position);
         holder.avatar.setImageResource(item.getAvata());
         holder.name.setText((CharSequence)item.getName());

@@ -14,19 +14,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenveren.meetadults.MainActivity;
 import com.zenveren.meetadults.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Lists conversations with the same profiles Discover shows. A tap opens ChatActivity.
  */
 public final class ChatFragment extends Fragment implements Toolbar.OnMenuItemClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_chat, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         Toolbar toolbar = (Toolbar)view.findViewById(ResourceIds.toolbar);
         toolbar.inflateMenu(R.menu.menu_with_btn);
         toolbar.setOnMenuItemClickListener((Toolbar.OnMenuItemClickListener)this);

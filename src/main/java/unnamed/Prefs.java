@@ -2,10 +2,6 @@ package unnamed;
 
 import android.content.SharedPreferences;
 
-import java.io.Closeable;
-
-import kotlin.io.CloseableKt;
-
 /**
  * The app's preferences file, set by App.onCreate.
  */
@@ -18,12 +14,5 @@ public final class Prefs {
 
     public static void putString(String key, String value) {
         preferences.edit().putString(key, value).apply();
-    }
-
-    /**
-     * Closes the resource; when cause is set, a failure to close is added to it as suppressed.
-     */
-    public static void closeFinally(Closeable closeable, Throwable cause) {
-        CloseableKt.closeFinally(closeable, cause);
     }
 }

@@ -18,19 +18,21 @@ import com.bumptech.glide.RequestManager;
 import com.zenveren.meetadults.MainActivity;
 import com.zenveren.meetadults.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The user's own profile: the stored photo, name and age.
  */
 public final class ProfileFragment extends Fragment implements Toolbar.OnMenuItemClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_profile, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         Toolbar toolbar = (Toolbar)view.findViewById(ResourceIds.toolbar);
         toolbar.inflateMenu(R.menu.menu_with_btn);
         toolbar.setOnMenuItemClickListener((Toolbar.OnMenuItemClickListener)this);

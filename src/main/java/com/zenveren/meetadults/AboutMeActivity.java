@@ -9,8 +9,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import java.util.HashMap;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ClickShrinkEffect;
-import unnamed.Checks;
 import unnamed.ResourceIds;
 
 /**
@@ -28,7 +29,7 @@ public final class AboutMeActivity extends AppCompatActivity {
         ((TextView)this._$_findCachedViewById(ResourceIds.ageTextView)).setOnClickListener((View.OnClickListener)(new AboutMeClickListener(1, this)));
         ((TextView)this._$_findCachedViewById(ResourceIds.genderTextView)).setOnClickListener((View.OnClickListener)(new AboutMeClickListener(2, this)));
         TextView nextBtn = (TextView)this._$_findCachedViewById(ResourceIds.nextBtn);
-        Checks.checkNotNullExpressionValue(nextBtn, "nextBtn");
+        Intrinsics.checkNotNullExpressionValue(nextBtn, "nextBtn");
         new ClickShrinkEffect((View)nextBtn);
         ((TextView)this._$_findCachedViewById(ResourceIds.nextBtn)).setOnClickListener((View.OnClickListener)(new AboutMeClickListener(3, this)));
     }

@@ -19,9 +19,10 @@ import androidx.core.content.PermissionChecker;
 
 import java.util.HashMap;
 
-import unnamed.Checks;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ClickShrinkEffect;
-import unnamed.Prefs;
 import unnamed.ResourceIds;
 
 /**
@@ -50,15 +51,15 @@ public final class AddPhotoActivity extends AppCompatActivity {
         }
         ((Toolbar)this._$_findCachedViewById(ResourceIds.toolbar)).setNavigationOnClickListener((View.OnClickListener)(new AddPhotoClickListener(0, (AddPhotoActivity)this)));
         CardView cameraBtn = (CardView)this._$_findCachedViewById(ResourceIds.cameraBtn);
-        Checks.checkNotNullExpressionValue(cameraBtn, "cameraBtn");
+        Intrinsics.checkNotNullExpressionValue(cameraBtn, "cameraBtn");
         new ClickShrinkEffect((View)cameraBtn);
         ((CardView)this._$_findCachedViewById(ResourceIds.cameraBtn)).setOnClickListener((View.OnClickListener)(new AddPhotoClickListener(1, (AddPhotoActivity)this)));
         CardView galleryBtn = (CardView)this._$_findCachedViewById(ResourceIds.galleryBtn);
-        Checks.checkNotNullExpressionValue(galleryBtn, "galleryBtn");
+        Intrinsics.checkNotNullExpressionValue(galleryBtn, "galleryBtn");
         new ClickShrinkEffect((View)galleryBtn);
         ((CardView)this._$_findCachedViewById(ResourceIds.galleryBtn)).setOnClickListener((View.OnClickListener)(new AddPhotoClickListener(2, (AddPhotoActivity)this)));
         TextView doneBtn = (TextView)this._$_findCachedViewById(ResourceIds.doneBtn);
-        Checks.checkNotNullExpressionValue(doneBtn, "doneBtn");
+        Intrinsics.checkNotNullExpressionValue(doneBtn, "doneBtn");
         new ClickShrinkEffect((View)doneBtn);
         ((TextView)this._$_findCachedViewById(ResourceIds.doneBtn)).setOnClickListener((View.OnClickListener)(new AddPhotoClickListener(3, (AddPhotoActivity)this)));
     }
@@ -84,7 +85,7 @@ public final class AddPhotoActivity extends AppCompatActivity {
             ContentResolver contentResolver = this.getContentResolver();
             if (contentResolver != null) {
                 uri = this.photoUri;
-                Checks.checkNotNull(uri);
+                Intrinsics.checkNotNull(uri);
                 Cursor cursor = contentResolver.query(uri, filePathColumn, (String)null, (String[])null, (String)null);
                 if (cursor != null) {
                     // reads the file path of the picked image, closing the cursor in every case
@@ -95,12 +96,12 @@ public final class AddPhotoActivity extends AppCompatActivity {
                         try {
                             throw e;
                         } finally {
-                            Prefs.closeFinally(cursor, e);
+                            CloseableKt.closeFinally(cursor, e);
                         }
                     }
                     // Reached only after a successful read. The failure path closes the cursor in
                     // its own finally and rethrows.
-                    Prefs.closeFinally(cursor, null);
+                    CloseableKt.closeFinally(cursor, null);
                 }
             }
         }
@@ -113,7 +114,7 @@ public final class AddPhotoActivity extends AppCompatActivity {
             ContentResolver contentResolver = this.getContentResolver();
             if (contentResolver != null) {
                 uri = this.photoUri;
-                Checks.checkNotNull(uri);
+                Intrinsics.checkNotNull(uri);
                 Cursor cursor = contentResolver.query(uri, filePathColumn, (String)null, (String[])null, (String)null);
                 if (cursor != null) {
                     try {
@@ -123,10 +124,10 @@ public final class AddPhotoActivity extends AppCompatActivity {
                         try {
                             throw e;
                         } finally {
-                            Prefs.closeFinally(cursor, e);
+                            CloseableKt.closeFinally(cursor, e);
                         }
                     }
-                    Prefs.closeFinally(cursor, null);
+                    CloseableKt.closeFinally(cursor, null);
                 }
             }
         }
@@ -179,8 +180,8 @@ public final class AddPhotoActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Checks.checkNotNullParameter(permissions, "permissions");
-        Checks.checkNotNullParameter(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         if (requestCode == 1000) {
             if (!(grantResults.length == 0) && grantResults[0] == 0) {
                 Intent intent = new Intent("android.intent.action.PICK");

@@ -12,9 +12,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Map;
 
-import unnamed.Checks;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.Prefs;
-import unnamed.StringUtils;
 
 /**
  * Sets the shared context and the preferences file, then starts AppsFlyer with the dev key from
@@ -31,7 +31,7 @@ public final class App extends Application {
     public static final Context getContext() {
         Context appContext = context;
         if (appContext == null) {
-            Checks.throwUninitializedPropertyAccessException("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
 
@@ -42,14 +42,14 @@ public final class App extends Application {
     public void onCreate() {
         super.onCreate();
         Context applicationContext = this.getApplicationContext();
-        Checks.checkNotNullExpressionValue(applicationContext, "applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
         context = applicationContext;
         String packname = this.getPackageName();
         // Mode 0 is MODE_PRIVATE. "<package>_preferences" is the file that PreferenceManager uses
         // for default shared preferences.
         Prefs.preferences = this.getSharedPreferences((!TextUtils.isEmpty((CharSequence)packname) ? packname : this.getPackageName()) + "_preferences", 0);
         String key = this.getString(R.string.key);
-        Checks.checkNotNullExpressionValue(key, "getString(R.string.key)");
+        Intrinsics.checkNotNullExpressionValue(key, "getString(R.string.key)");
         this.afDevKey = key;
         // These callbacks only log attribution data. Nothing is stored, and the collected lists
         // are never read.
@@ -59,7 +59,7 @@ public final class App extends Application {
                 ArrayList results = new ArrayList<>(conversionData.size());
                 for (Map.Entry<String, String> entry : conversionData.entrySet()) {
                     results.add(Integer.valueOf(Log.d(App.this.logTag,
-                            StringUtils.newBuilder("onAppOpen_attribute: ").append(entry.getKey()).append(" = ").append(entry.getValue()).toString())));
+                            new StringBuilder("onAppOpen_attribute: ").append(entry.getKey()).append(" = ").append(entry.getValue()).toString())));
                 }
             }
 
@@ -79,7 +79,7 @@ public final class App extends Application {
                     Collection results = new ArrayList<>(conversionData.size());
                     for (Map.Entry<String, Object> entry : conversionData.entrySet()) {
                         results.add(Log.i(App.this.logTag,
-                                StringUtils.newBuilder("conversion_attribute:  ").append(entry.getKey()).append(" = ").append(entry.getValue()).toString()));
+                                new StringBuilder("conversion_attribute:  ").append(entry.getKey()).append(" = ").append(entry.getValue()).toString()));
                     }
                 }
             }
@@ -87,7 +87,7 @@ public final class App extends Application {
         AppsFlyerLib appsFlyer = AppsFlyerLib.getInstance();
         String devKey = this.afDevKey;
         if (devKey == null) {
-            Checks.throwUninitializedPropertyAccessException("AF_DEV_KEY");
+            Intrinsics.throwUninitializedPropertyAccessException("AF_DEV_KEY");
             throw null;
         }
 

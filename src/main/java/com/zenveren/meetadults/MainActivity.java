@@ -21,8 +21,9 @@ import com.google.android.material.navigation.NavigationView;
 
 import java.util.HashMap;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ChatFragment;
-import unnamed.Checks;
 import unnamed.DiscoverFragment;
 import unnamed.Prefs;
 import unnamed.ProfileFragment;
@@ -56,7 +57,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         // Profile is the fragment shown when the activity opens.
         this.showFragment((Fragment)(new ProfileFragment()));
         View hView = ((NavigationView)this._$_findCachedViewById(ResourceIds.nav_view)).inflateHeaderView(R.layout.nav_header_main);
-        Checks.checkNotNullExpressionValue(hView, "nav_view.inflateHeaderVi\u2026R.layout.nav_header_main)");
+        Intrinsics.checkNotNullExpressionValue(hView, "nav_view.inflateHeaderVi\u2026R.layout.nav_header_main)");
         ((NavigationView)this._$_findCachedViewById(ResourceIds.nav_view)).setNavigationItemSelectedListener(this);
         TextView userName = (TextView)hView.findViewById(R.id.userName);
         TextView age = (TextView)hView.findViewById(R.id.userAge);
@@ -82,7 +83,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        Checks.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         switch(item.getItemId()) {
             // Each selection shows a new fragment instance, so no state is kept from an earlier
             // visit.

@@ -9,8 +9,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import java.util.HashMap;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ClickShrinkEffect;
-import unnamed.Checks;
 import unnamed.ResourceIds;
 
 /**
@@ -25,7 +26,7 @@ public final class SignUpActivity extends AppCompatActivity {
         this.setContentView(R.layout.activity_sign_up);
         ((Toolbar)this._$_findCachedViewById(ResourceIds.toolbar)).setNavigationOnClickListener((View.OnClickListener)(new SignUpClickListener(0, this)));
         TextView nextBtn = (TextView)this._$_findCachedViewById(ResourceIds.nextBtn);
-        Checks.checkNotNullExpressionValue(nextBtn, "nextBtn");
+        Intrinsics.checkNotNullExpressionValue(nextBtn, "nextBtn");
         new ClickShrinkEffect((View)nextBtn);
         ((TextView)this._$_findCachedViewById(ResourceIds.nextBtn)).setOnClickListener((View.OnClickListener)(new SignUpClickListener(1, this)));
     }

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import unnamed.Checks;
 import unnamed.Prefs;
 import unnamed.ResourceIds;
 
@@ -37,7 +37,7 @@ public final class SignUpClickListener implements View.OnClickListener {
             // shows its message and stops the rest.
             case 1:
             EditText nameEditText = (EditText)((SignUpActivity)target)._$_findCachedViewById(ResourceIds.nameEditText);
-            Checks.checkNotNullExpressionValue(nameEditText, "nameEditText");
+            Intrinsics.checkNotNullExpressionValue(nameEditText, "nameEditText");
             CharSequence name = nameEditText.getText();
             Activity activity;
             String message;
@@ -46,23 +46,23 @@ public final class SignUpClickListener implements View.OnClickListener {
                 message = "Enter your user name";
             } else {
                 EditText emailEditText = (EditText)((SignUpActivity)target)._$_findCachedViewById(ResourceIds.emailEditText);
-                Checks.checkNotNullExpressionValue(emailEditText, "emailEditText");
+                Intrinsics.checkNotNullExpressionValue(emailEditText, "emailEditText");
                 CharSequence email = emailEditText.getText();
                 if (email == null || email.length() == 0) {
                     activity = (SignUpActivity)target;
                     message = "Enter your email";
                 } else {
                     emailEditText = (EditText)((SignUpActivity)target)._$_findCachedViewById(ResourceIds.emailEditText);
-                    Checks.checkNotNullExpressionValue(emailEditText, "emailEditText");
+                    Intrinsics.checkNotNullExpressionValue(emailEditText, "emailEditText");
                     Editable emailText = emailEditText.getText();
-                    Checks.checkNotNullExpressionValue(emailText, "emailEditText.text");
+                    Intrinsics.checkNotNullExpressionValue(emailText, "emailEditText.text");
                     // Only an "@" somewhere in the email is required, so "a@" passes.
                     if (!StringsKt.contains(emailText, "@", false)) {
                         activity = (SignUpActivity)target;
                         message = "Enter valid email";
                     } else {
                         EditText phoneEditText = (EditText)((SignUpActivity)target)._$_findCachedViewById(ResourceIds.phoneEditText);
-                        Checks.checkNotNullExpressionValue(phoneEditText, "phoneEditText");
+                        Intrinsics.checkNotNullExpressionValue(phoneEditText, "phoneEditText");
                         CharSequence phone = phoneEditText.getText();
                         activity = (SignUpActivity)target;
                         if (phone != null && phone.length() != 0) {

@@ -5,7 +5,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import unnamed.Checks;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ResourceIds;
 
 /**
@@ -32,7 +33,7 @@ public final class SignUpSecondClickListener implements View.OnClickListener {
             // message shown below.
             case 1:
             EditText passwordEditText = (EditText)((SignUpSecondActivity)target)._$_findCachedViewById(ResourceIds.passwordEditText);
-            Checks.checkNotNullExpressionValue(passwordEditText, "passwordEditText");
+            Intrinsics.checkNotNullExpressionValue(passwordEditText, "passwordEditText");
             CharSequence password = passwordEditText.getText();
             SignUpSecondActivity activity;
             String message;
@@ -41,20 +42,20 @@ public final class SignUpSecondClickListener implements View.OnClickListener {
                 message = "Enter password";
             } else {
                 EditText repeatEditText = (EditText)((SignUpSecondActivity)target)._$_findCachedViewById(ResourceIds.passwordRepeatEditText);
-                Checks.checkNotNullExpressionValue(repeatEditText, "passwordRepeatEditText");
+                Intrinsics.checkNotNullExpressionValue(repeatEditText, "passwordRepeatEditText");
                 CharSequence repeat = repeatEditText.getText();
                 if (repeat == null || repeat.length() == 0) {
                     activity = (SignUpSecondActivity)target;
                     message = "Enter password again";
                 } else {
                     EditText first = (EditText)((SignUpSecondActivity)target)._$_findCachedViewById(ResourceIds.passwordEditText);
-                    Checks.checkNotNullExpressionValue(first, "passwordEditText");
+                    Intrinsics.checkNotNullExpressionValue(first, "passwordEditText");
                     String a = first.getText().toString();
                     EditText second = (EditText)((SignUpSecondActivity)target)._$_findCachedViewById(ResourceIds.passwordRepeatEditText);
-                    Checks.checkNotNullExpressionValue(second, "passwordRepeatEditText");
+                    Intrinsics.checkNotNullExpressionValue(second, "passwordRepeatEditText");
                     // This is an exact string comparison, so "abc" and "abc " do not match. The
                     // password is not stored or passed on.
-                    if (Checks.areEqual(a, second.getText().toString())) {
+                    if (Intrinsics.areEqual(a, second.getText().toString())) {
                         // 65536 = Intent.FLAG_ACTIVITY_NO_ANIMATION
                         ((SignUpSecondActivity)target).startActivity(new Intent((SignUpSecondActivity)target, AboutMeActivity.class).addFlags(65536));
                         return;

@@ -13,6 +13,7 @@ import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.DebugKt;
@@ -22,7 +23,6 @@ import kotlinx.coroutines.JobImpl;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlinx.coroutines.internal.ContextScope;
 import kotlinx.coroutines.internal.DispatchedContinuationKt;
-import unnamed.Checks;
 import unnamed.LaunchedTask;
 import unnamed.SplashRoutine;
 
@@ -93,7 +93,7 @@ public final class SplashActivity extends AppCompatActivity {
         Window window = getWindow();
         if (window != null) {
             View view = window.getDecorView();
-            Checks.notNullValue(view, "it.decorView");
+            Intrinsics.checkNotNullExpressionValue(view, "it.decorView");
             // hide the navigation bar in immersive mode
             view.setSystemUiVisibility(4098);
             // translucent status bar

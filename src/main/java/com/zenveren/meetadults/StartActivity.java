@@ -9,7 +9,8 @@ import androidx.cardview.widget.CardView;
 
 import java.util.HashMap;
 
-import unnamed.Checks;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ClickShrinkEffect;
 import unnamed.ResourceIds;
 
@@ -24,8 +25,8 @@ public final class StartActivity extends AppCompatActivity {
         // The button is looked up twice; the second lookup hits the cache, so it is the same view
         // that got the shrink effect.
         CardView cardView = (CardView) _$_findCachedViewById(startBtn);
-        Checks.notNullValue(cardView, "startBtn");
-        Checks.notNullParam(cardView, "$this$applyClickShrink");
+        Intrinsics.checkNotNullExpressionValue(cardView, "startBtn");
+        Intrinsics.checkNotNullParameter(cardView, "$this$applyClickShrink");
         new ClickShrinkEffect(cardView);
         ((CardView) _$_findCachedViewById(startBtn)).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -9,7 +9,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 
-import unnamed.Checks;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ClickShrinkEffect;
 import unnamed.ResourceIds;
 
@@ -26,14 +27,14 @@ public final class WelcomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_wellcome);
         int nextBtn = ResourceIds.nextBtn;
         TextView textView = (TextView) _$_findCachedViewById(nextBtn);
-        Checks.notNullValue(textView, "nextBtn");
-        Checks.notNullParam(textView, "$this$applyClickShrink");
+        Intrinsics.checkNotNullExpressionValue(textView, "nextBtn");
+        Intrinsics.checkNotNullParameter(textView, "$this$applyClickShrink");
         new ClickShrinkEffect(textView);
         ((TextView) _$_findCachedViewById(nextBtn)).setOnClickListener(new WelcomeClickListener(0, this));
         int signUpLayout = ResourceIds.signUpLayout;
         LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(signUpLayout);
-        Checks.notNullValue(linearLayout, "signUpLayout");
-        Checks.notNullParam(linearLayout, "$this$applyClickShrink");
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "signUpLayout");
+        Intrinsics.checkNotNullParameter(linearLayout, "$this$applyClickShrink");
         new ClickShrinkEffect(linearLayout);
         ((LinearLayout) _$_findCachedViewById(signUpLayout)).setOnClickListener(new WelcomeClickListener(1, this));
     }

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import unnamed.Checks;
 import unnamed.ResourceIds;
 
 /**
@@ -36,7 +36,7 @@ public final class WelcomeClickListener implements View.OnClickListener {
         WelcomeActivity welcomeActivity = (WelcomeActivity) target;
         int emailEditText = ResourceIds.emailEditText;
         EditText editText = (EditText) welcomeActivity._$_findCachedViewById(emailEditText);
-        Checks.notNullValue(editText, "emailEditText");
+        Intrinsics.checkNotNullExpressionValue(editText, "emailEditText");
         CharSequence text = editText.getText();
         Activity toastActivity;
         String str;
@@ -47,16 +47,16 @@ public final class WelcomeClickListener implements View.OnClickListener {
             str = "Enter email";
         } else {
             EditText editText2 = (EditText) ((WelcomeActivity) target)._$_findCachedViewById(emailEditText);
-            Checks.notNullValue(editText2, "emailEditText");
+            Intrinsics.checkNotNullExpressionValue(editText2, "emailEditText");
             Editable text2 = editText2.getText();
-            Checks.notNullValue(text2, "emailEditText.text");
+            Intrinsics.checkNotNullExpressionValue(text2, "emailEditText.text");
             // The only email check is that the text contains '@', so "a@" passes.
             if (!StringsKt.contains(text2, "@", false)) {
                 toastActivity = (WelcomeActivity) target;
                 str = "Enter valid email";
             } else {
                 EditText passwordText = (EditText) ((WelcomeActivity) target)._$_findCachedViewById(ResourceIds.passwordEditText);
-                Checks.notNullValue(passwordText, "passwordEditText");
+                Intrinsics.checkNotNullExpressionValue(passwordText, "passwordEditText");
                 CharSequence password = passwordText.getText();
                 boolean z = password == null || password.length() == 0;
                 toastActivity = (WelcomeActivity) target;
