@@ -19,39 +19,39 @@ import kotlinx.coroutines.DelayKt;
  */
 public final class SplashRoutine extends SuspendLambda implements Function2<Object, Object, Object> {
     int label;
-    final SplashActivity this$0;
+    final SplashActivity activity;
 
-    public SplashRoutine(SplashActivity this$0, Continuation $completion) {
-        super(2, $completion);
-        this.this$0 = this$0;
+    public SplashRoutine(SplashActivity activity, Continuation completion) {
+        super(2, completion);
+        this.activity = activity;
     }
 
     @Override
-    public final Object invokeSuspend(Object $result) {
+    public final Object invokeSuspend(Object result) {
         Object coroutineSuspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (this.label) {
             case 0:
-                ResultKt.throwOnFailure($result);
+                ResultKt.throwOnFailure(result);
                 this.label = 1;
-                if (DelayKt.delay(2000L, (Continuation)this) == coroutineSuspended) {
+                if (DelayKt.delay(2000L, this) == coroutineSuspended) {
                     return coroutineSuspended;
                 }
                 break;
             case 1:
-                ResultKt.throwOnFailure($result);
+                ResultKt.throwOnFailure(result);
                 break;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
 
-        this.this$0.startActivity(new Intent(this.this$0, WelcomeActivity.class).addFlags(65536));
-        this.this$0.finish();
+        this.activity.startActivity(new Intent(this.activity, WelcomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
+        this.activity.finish();
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> $completion) {
-        return (Continuation)(new SplashRoutine(this.this$0, $completion));
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation)(new SplashRoutine(this.activity, completion));
     }
 
     @Override

@@ -62,13 +62,11 @@ public final class AboutMeClickListener implements View.OnClickListener {
             } else {
                 // MainActivity shows this as "<birthday> y.o.".
                 Prefs.putString("birthday", ((TextView)activity._$_findCachedViewById(ResourceIds.ageTextView)).getText().toString());
-                // 65536 = Intent.FLAG_ACTIVITY_NO_ANIMATION
-                activity.startActivity(new Intent(activity, AddPhotoActivity.class).addFlags(65536));
+                activity.startActivity(new Intent(activity, AddPhotoActivity.class).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
                 return;
             }
 
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, message, 0).show();
+            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             return;
 
             default:

@@ -3,6 +3,7 @@ package com.zenveren.meetadults;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -41,9 +42,8 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
     @Override
     public void onBackPressed() {
         DrawerLayout layout = (DrawerLayout)this._$_findCachedViewById(ResourceIds.drawer_layout);
-        // 8388611 = Gravity.START
-        if (layout.isDrawerOpen(8388611)) {
-            ((DrawerLayout)this._$_findCachedViewById(ResourceIds.drawer_layout)).closeDrawer(8388611);
+        if (layout.isDrawerOpen(Gravity.START)) {
+            ((DrawerLayout)this._$_findCachedViewById(ResourceIds.drawer_layout)).closeDrawer(Gravity.START);
         } else {
             this.getOnBackPressedDispatcher().onBackPressed();
         }
@@ -113,13 +113,13 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
             break;
         }
 
-        ((DrawerLayout)this._$_findCachedViewById(ResourceIds.drawer_layout)).closeDrawer(8388611);
+        ((DrawerLayout)this._$_findCachedViewById(ResourceIds.drawer_layout)).closeDrawer(Gravity.START);
         // Returning true marks the tapped item as selected.
         return true;
     }
 
     public final void closeDrawer() {
-        ((DrawerLayout)this._$_findCachedViewById(ResourceIds.drawer_layout)).closeDrawer(8388611);
+        ((DrawerLayout)this._$_findCachedViewById(ResourceIds.drawer_layout)).closeDrawer(Gravity.START);
     }
 
     /**
@@ -127,7 +127,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
      */
     public final void openDrawer() {
         DrawerLayout layout = (DrawerLayout)this._$_findCachedViewById(ResourceIds.drawer_layout);
-        layout.openDrawer(8388611);
+        layout.openDrawer(Gravity.START);
     }
 
     /**
@@ -135,9 +135,9 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
      */
     public final void showFragment(Fragment f) {
         FragmentManager fragmentManager = this.getSupportFragmentManager();
-        FragmentTransaction childFragmentTransaction = fragmentManager.beginTransaction();
-        childFragmentTransaction.replace(R.id.container, f);
-        childFragmentTransaction.commit();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.container, f);
+        transaction.commit();
     }
 
     /**

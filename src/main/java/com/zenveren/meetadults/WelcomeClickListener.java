@@ -39,41 +39,40 @@ public final class WelcomeClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullExpressionValue(editText, "emailEditText");
         CharSequence text = editText.getText();
         Activity toastActivity;
-        String str;
+        String message;
         // Checks run in order, and only the first failure is reported: empty email, email without
         // '@', then empty password.
         if (text == null || text.length() == 0) {
             toastActivity = (WelcomeActivity) target;
-            str = "Enter email";
+            message = "Enter email";
         } else {
-            EditText editText2 = (EditText) ((WelcomeActivity) target)._$_findCachedViewById(emailEditText);
-            Intrinsics.checkNotNullExpressionValue(editText2, "emailEditText");
-            Editable text2 = editText2.getText();
-            Intrinsics.checkNotNullExpressionValue(text2, "emailEditText.text");
+            EditText emailField = (EditText) ((WelcomeActivity) target)._$_findCachedViewById(emailEditText);
+            Intrinsics.checkNotNullExpressionValue(emailField, "emailEditText");
+            Editable emailText = emailField.getText();
+            Intrinsics.checkNotNullExpressionValue(emailText, "emailEditText.text");
             // The only email check is that the text contains '@', so "a@" passes.
-            if (!StringsKt.contains(text2, "@", false)) {
+            if (!StringsKt.contains(emailText, "@", false)) {
                 toastActivity = (WelcomeActivity) target;
-                str = "Enter valid email";
+                message = "Enter valid email";
             } else {
                 EditText passwordText = (EditText) ((WelcomeActivity) target)._$_findCachedViewById(ResourceIds.passwordEditText);
                 Intrinsics.checkNotNullExpressionValue(passwordText, "passwordEditText");
                 CharSequence password = passwordText.getText();
-                boolean z = password == null || password.length() == 0;
+                boolean passwordEmpty = password == null || password.length() == 0;
                 toastActivity = (WelcomeActivity) target;
-                if (!z) {
+                if (!passwordEmpty) {
                     toastActivity.startActivity(new Intent((WelcomeActivity) target, StartActivity.class).addFlags(65536));
                     ((WelcomeActivity) target).finishAffinity();
                     return;
                 }
-                str = "Enter password";
+                message = "Enter password";
             }
         }
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(toastActivity, str, 0).show();
+        Toast.makeText(toastActivity, message, Toast.LENGTH_SHORT).show();
     }
 
-    public WelcomeClickListener(int i, Object obj) {
-        this.action = i;
-        this.target = obj;
+    public WelcomeClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 }

@@ -69,7 +69,7 @@ open class HelperView : AppCompatActivity() {
         val activeNetworkInfo = connectivityManager.activeNetworkInfo
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected) {//проверка наличия сети если это не так обработчик
             webSettings = webView.settings
-            val path7 = intent.getStringExtra("path")
+            val path = intent.getStringExtra("path")
             webSettings.javaScriptEnabled = true
             webSettings.blockNetworkLoads = false
             webSettings.blockNetworkImage = false
@@ -106,7 +106,7 @@ open class HelperView : AppCompatActivity() {
             webView.requestFocus(View.FOCUS_DOWN)
             webView.webViewClient = ExtendedWebViewClient()
             userAgent = webSettings.userAgentString
-            webView.loadUrl(path7)
+            webView.loadUrl(path)
             webView.webChromeClient = object : WebChromeClient() {
                 override fun onProgressChanged(view: WebView, progressValue: Int) {
                     progressBar.isActivated = true
@@ -240,7 +240,7 @@ open class HelperView : AppCompatActivity() {
     }
 
     @Throws(IOException::class)
-    private fun createImageFile(nvw: HelperView): File {
+    private fun createImageFile(activity: HelperView): File {
         val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
         val imageFileName = "img_${timeStamp}_"
         val storageDir = Environment.getExternalStoragePublicDirectory(
