@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenveren.meetadults.ChatActivity;
 import com.zenveren.meetadults.R;
 
-import java.io.Serializable;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -42,14 +41,14 @@ public final class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHold
         Intrinsics.checkNotNullParameter(holder, "holder");
         final CardItem item = this.items.get(position);
         holder.avatar.setImageResource(item.getAvata());
-        holder.name.setText((CharSequence)item.getName());
-        holder.message.setText((CharSequence)item.getLatMessage().getText());
-        holder.unreadCount.setText((CharSequence)String.valueOf(item.getUnreadCount()));
+        holder.name.setText(item.getName());
+        holder.message.setText(item.getLatMessage().getText());
+        holder.unreadCount.setText(String.valueOf(item.getUnreadCount()));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Intent intent = new Intent(view.getContext(), ChatActivity.class);
-                intent.putExtra("data", (Serializable)item);
+                intent.putExtra("data", item);
                 view.getContext().startActivity(intent);
             }
         });
@@ -68,10 +67,10 @@ public final class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.avatar = (ImageView)itemView.findViewById(ResourceIds.userImage);
-            this.name = (TextView)itemView.findViewById(ResourceIds.userName);
-            this.message = (TextView)itemView.findViewById(R.id.message);
-            this.unreadCount = (TextView)itemView.findViewById(R.id.unreadCount);
+            this.avatar = itemView.findViewById(ResourceIds.userImage);
+            this.name = itemView.findViewById(ResourceIds.userName);
+            this.message = itemView.findViewById(R.id.message);
+            this.unreadCount = itemView.findViewById(R.id.unreadCount);
         }
     }
 }

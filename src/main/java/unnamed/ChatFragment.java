@@ -29,13 +29,13 @@ public final class ChatFragment extends Fragment implements Toolbar.OnMenuItemCl
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        Toolbar toolbar = (Toolbar)view.findViewById(ResourceIds.toolbar);
+        Toolbar toolbar = view.findViewById(ResourceIds.toolbar);
         toolbar.inflateMenu(R.menu.menu_with_btn);
-        toolbar.setOnMenuItemClickListener((Toolbar.OnMenuItemClickListener)this);
-        RecyclerView rvChat = (RecyclerView)view.findViewById(ResourceIds.rvChat);
-        rvChat.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(this.getContext())));
+        toolbar.setOnMenuItemClickListener(this);
+        RecyclerView rvChat = view.findViewById(ResourceIds.rvChat);
+        rvChat.setLayoutManager(new LinearLayoutManager(this.getContext()));
         // Each visit builds a new, shuffled list.
-        rvChat.setAdapter((RecyclerView.Adapter)(new ChatAdapter(DiscoverFragment.createCards())));
+        rvChat.setAdapter(new ChatAdapter(DiscoverFragment.createCards()));
     }
 
     @Override

@@ -33,12 +33,12 @@ public final class ProfileFragment extends Fragment implements Toolbar.OnMenuIte
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        Toolbar toolbar = (Toolbar)view.findViewById(ResourceIds.toolbar);
+        Toolbar toolbar = view.findViewById(ResourceIds.toolbar);
         toolbar.inflateMenu(R.menu.menu_with_btn);
-        toolbar.setOnMenuItemClickListener((Toolbar.OnMenuItemClickListener)this);
-        ((TextView)view.findViewById(ResourceIds.userName)).setText((CharSequence)Prefs.getString("name", null));
+        toolbar.setOnMenuItemClickListener(this);
+        ((TextView)view.findViewById(ResourceIds.userName)).setText(Prefs.getString("name", null));
         // The stored birthday value is shown with " y.o." appended, as in MainActivity's header.
-        ((TextView)view.findViewById(R.id.userAge)).setText((CharSequence)(Prefs.getString("birthday", null) + " y.o."));
+        ((TextView)view.findViewById(R.id.userAge)).setText((Prefs.getString("birthday", null) + " y.o."));
         RequestManager requestManager = Glide.with(this);
         // Path stored by AddPhotoClickListener under "photo". The placeholder shows when none was saved.
         String photo = Prefs.getString("photo", null);

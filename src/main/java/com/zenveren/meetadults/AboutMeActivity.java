@@ -25,13 +25,13 @@ public final class AboutMeActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_about_me);
-        ((Toolbar)this._$_findCachedViewById(ResourceIds.toolbar)).setNavigationOnClickListener((View.OnClickListener)(new AboutMeClickListener(0, this)));
-        ((TextView)this._$_findCachedViewById(ResourceIds.ageTextView)).setOnClickListener((View.OnClickListener)(new AboutMeClickListener(1, this)));
-        ((TextView)this._$_findCachedViewById(ResourceIds.genderTextView)).setOnClickListener((View.OnClickListener)(new AboutMeClickListener(2, this)));
+        ((Toolbar)this._$_findCachedViewById(ResourceIds.toolbar)).setNavigationOnClickListener(new AboutMeClickListener(0, this));
+        ((TextView)this._$_findCachedViewById(ResourceIds.ageTextView)).setOnClickListener(new AboutMeClickListener(1, this));
+        ((TextView)this._$_findCachedViewById(ResourceIds.genderTextView)).setOnClickListener(new AboutMeClickListener(2, this));
         TextView nextBtn = (TextView)this._$_findCachedViewById(ResourceIds.nextBtn);
         Intrinsics.checkNotNullExpressionValue(nextBtn, "nextBtn");
-        new ClickShrinkEffect((View)nextBtn);
-        ((TextView)this._$_findCachedViewById(ResourceIds.nextBtn)).setOnClickListener((View.OnClickListener)(new AboutMeClickListener(3, this)));
+        new ClickShrinkEffect(nextBtn);
+        ((TextView)this._$_findCachedViewById(ResourceIds.nextBtn)).setOnClickListener(new AboutMeClickListener(3, this));
     }
 
     /**

@@ -47,7 +47,7 @@ public final class AddPhotoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_add_photo);
         if (savedInstanceState != null) {
-            this.photoUri = (Uri)savedInstanceState.getParcelable("photoUri");
+            this.photoUri = savedInstanceState.getParcelable("photoUri");
         }
         ((Toolbar)this._$_findCachedViewById(ResourceIds.toolbar)).setNavigationOnClickListener((View.OnClickListener)(new AddPhotoClickListener(0, (AddPhotoActivity)this)));
         CardView cameraBtn = (CardView)this._$_findCachedViewById(ResourceIds.cameraBtn);

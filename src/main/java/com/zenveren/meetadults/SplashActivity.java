@@ -16,7 +16,6 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.DebugKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobImpl;
@@ -34,7 +33,6 @@ public final class SplashActivity extends AppCompatActivity {
     public final CoroutineScope scope;
 
     public SplashActivity() {
-        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         MainCoroutineDispatcher main = Dispatchers.getMain();
         // the scope gets its own job unless the context already carries one
         scope = new ContextScope(main.get(Job.Key) == null ? main.plus(new JobImpl(null)) : main);
@@ -46,10 +44,8 @@ public final class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         // Starts the splash routine at once on the scope's dispatcher; the scope is main-based, so
         // the routine begins on the main thread.
-        CoroutineScope scope = this.scope;
         SplashRoutine routine = new SplashRoutine(this, null);
         EmptyCoroutineContext empty = EmptyCoroutineContext.INSTANCE;
-        boolean debug = DebugKt.getDEBUG();
         CoroutineContext context = scope.getCoroutineContext().plus(empty);
         CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // fall back to the default dispatcher when no interceptor is present
@@ -74,7 +70,6 @@ public final class SplashActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CoroutineScope scope = this.scope;
         // The constructor always adds a job when the main context lacks one, so a missing job here
         // means the scope was built another way.
         Job job = scope.getCoroutineContext().get(Job.Key);
