@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: DiscoverFragment as MainActivity shows it; cards swiped by their buttons and by dragging. */
+/** DiscoverFragment as MainActivity shows it; cards swiped by their buttons and by dragging. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverFragmentTest {
     private MainActivity activity;

@@ -40,7 +40,7 @@ import unnamed.DiscoverFragment;
 import unnamed.Prefs;
 import unnamed.ProfileFragment;
 
-/** Main screen (job 9), chats (11), my profile (12), chat (13) and profile (14). */
+/** The main screen, chats, my profile, a chat and a profile. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private MainActivity main;

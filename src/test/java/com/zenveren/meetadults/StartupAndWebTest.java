@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import unnamed.Prefs;
 
-/** Jobs 1 (app start), 2 (splash), 15 (error screen) and 16 (web page). */
+/** App start, the splash, the error screen and the web page. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupAndWebTest {
     private static final String PATH = "http://127.0.0.1:8080/";
