@@ -38,7 +38,7 @@ public final class ProfileFragment extends Fragment implements Toolbar.OnMenuIte
         toolbar.setOnMenuItemClickListener(this);
         ((TextView)view.findViewById(ResourceIds.userName)).setText(Prefs.getString("name", null));
         // The stored birthday value is shown with " y.o." appended, as in MainActivity's header.
-        ((TextView)view.findViewById(R.id.userAge)).setText((Prefs.getString("birthday", null) + " y.o."));
+        ((TextView)view.findViewById(R.id.userAge)).setText(Prefs.getString("birthday", null) + " y.o.");
         RequestManager requestManager = Glide.with(this);
         // Path stored by AddPhotoClickListener under "photo". The placeholder shows when none was saved.
         String photo = Prefs.getString("photo", null);

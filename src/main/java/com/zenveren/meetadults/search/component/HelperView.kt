@@ -273,9 +273,7 @@ open class HelperView : AppCompatActivity() {
                         }
                     } else {
                         val dataString = intent.dataString
-                        if (dataString != null) {
-                            results = arrayOf(Uri.parse(dataString))
-                        }
+                        results = arrayOf(Uri.parse(dataString))
                     }
                 }
             }
